@@ -95,8 +95,8 @@ public class FileListActivityTest {
         return ((TextView) cell.findViewById(id)).getText().toString();
     }
 
-    private void grant() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+    static void grant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
@@ -146,7 +146,7 @@ public class FileListActivityTest {
     }
 
     @Test
-    public void emptyOrMissingFolderGivesAnEmptyGrid() {
+    public void missingFolderIsMadeAndGivesAnEmptyGrid() {
         grant();
         assertEquals(0, cells(open("New Cam").get()).size());
         assertTrue(folder("New Cam").isDirectory());
