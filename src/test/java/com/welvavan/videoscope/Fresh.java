@@ -1,5 +1,7 @@
 package com.welvavan.videoscope;
 
+import com.welvavan.videoscope.Files.FileListActivity;
+import com.welvavan.videoscope.Files.VideoPlayer;
 import com.welvavan.videoscope.LocalDatabase.AppDatabase;
 
 import java.lang.reflect.Field;
@@ -15,8 +17,8 @@ public final class Fresh {
         if (database != null) {
             database.close();
         }
-        set(Class.forName("com.welvavan.videoscope.Files.FileListActivity"), "isFirstTime", true);
-        set(Class.forName("com.welvavan.videoscope.Files.VideoPlayer"), "SEEK_TO", 0);
+        set(FileListActivity.class, "isFirstTime", true);
+        set(VideoPlayer.class, "SEEK_TO", 0);
     }
 
     private static Object set(Class<?> owner, String name, Object value) throws Exception {
