@@ -231,7 +231,9 @@ public class FileListActivity extends AppCompatActivity {
 
         fileList.clear();
 
-        for(File file: filePath.listFiles()) {
+        // listFiles gives null when the folder could not be made, which leaves the grid empty.
+        File[] files = filePath.listFiles();
+        for(File file: files == null ? new File[0] : files) {
             // The extension is matched with contains, not endsWith, so any name with ".jpg" or
             // ".mp4" anywhere in it is listed.
             if(file.getName().contains(".jpg") || file.getName().contains(".mp4")) {

@@ -146,8 +146,8 @@ class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileViewHolde
 
             mediaMetadataRetriever.setDataSource(context, Uri.fromFile(videoFile));
             String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            long length = Long.parseLong(duration);
             mediaMetadataRetriever.release();
+            long length = Long.parseLong(duration);
 
             // Format is mm:ss with minutes not capped at 59. For example, 125000 ms gives "02:05"
             // and 3725000 ms gives "62:05".

@@ -21,16 +21,19 @@ public class FileScreen extends Fragment {
 
     private RecyclerView fileListView;
     private ArrayList<CameraEntity> cameraList = new ArrayList<>();
-    private AppDatabase appDatabase = AppDatabase.getInstance(getActivity());
+    private AppDatabase appDatabase;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_file_screen, container, false);
+        appDatabase = AppDatabase.getInstance(getActivity());
 
         initView(view);
         setupFileListView();
+        if (getUserVisibleHint())
+            getCameraList();
 
         return view;
     }
@@ -42,13 +45,14 @@ public class FileScreen extends Fragment {
 
     /**
      * The list is refreshed whenever this page becomes visible to the user, instead of in
-     * onResume.
+     * onResume. A pager can mark the page visible before its view exists; onCreateView then loads
+     * it.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (isVisibleToUser)
+        if (isVisibleToUser && fileListView != null)
             getCameraList();
     }
 

@@ -29,16 +29,21 @@ import java.io.File;
 public class VideoPlayer extends AppCompatActivity {
 
     /**
-     * Static, so the saved position outlives this instance and is applied by the next onPrepared,
-     * even when that one plays a different file.
+     * Static, so the saved position outlives this instance and is applied by the next onPrepared
+     * of the same file; another file starts at 0.
      */
     public static int SEEK_TO = 0;
+    /**
+     * The file whose position SEEK_TO holds.
+     */
+    private static String seekPath;
     private VideoView videoView;
     private MediaController mediaController;
     private Toolbar toolbar;
     private Animation showTopAnim, dismissTopAnim;
     /**
-     * Starts true because onPrepared shows both bars; onClickOnTrail flips it on every tap.
+     * True while the bars show: onPrepared shows both and sets it; onClickOnTrail flips it on
+     * every tap.
      */
     private boolean isMenuShowing = true;
     /**
@@ -64,6 +69,7 @@ public class VideoPlayer extends AppCompatActivity {
         try {
             // Milliseconds into the video, which onPrepared seeks back to.
             SEEK_TO = videoView.getCurrentPosition();
+            seekPath = getIntent().getStringExtra("VideoPath");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -213,8 +219,9 @@ public class VideoPlayer extends AppCompatActivity {
                 // Integer.MAX_VALUE ms is about 24.8 days, so the controller never times out in
                 // practice.
                 if (!mediaController.isShowing()) mediaController.show(Integer.MAX_VALUE);
-                // Restores the position saved in onPause, which is 0 on first play.
-                videoView.seekTo(SEEK_TO);
+                isMenuShowing = true;
+                // Restores the position saved in onPause for this file, which is 0 on first play.
+                videoView.seekTo(getIntent().getStringExtra("VideoPath").equals(seekPath) ? SEEK_TO : 0);
             }
         });
 

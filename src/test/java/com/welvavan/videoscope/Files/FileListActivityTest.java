@@ -146,8 +146,14 @@ public class FileListActivityTest {
     }
 
     @Test
-    public void missingFolderIsMadeAndGivesAnEmptyGrid() {
+    public void missingFolderIsMadeAndGivesAnEmptyGrid() throws Exception {
         grant();
+        // A file in the way of the folders: they can't be made, and the grid stays empty.
+        File root = folder("New Cam").getParentFile();
+        assertTrue(root.createNewFile());
+        assertEquals(0, cells(open("New Cam").get()).size());
+        assertTrue(root.delete());
+
         assertEquals(0, cells(open("New Cam").get()).size());
         assertTrue(folder("New Cam").isDirectory());
     }

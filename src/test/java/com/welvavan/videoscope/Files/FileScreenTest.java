@@ -1,9 +1,11 @@
 package com.welvavan.videoscope.Files;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.TextView;
 
 import com.welvavan.videoscope.Fresh;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -52,5 +55,25 @@ public class FileScreenTest {
         assertEquals(FileListActivity.class.getName(), opened.getComponent().getClassName());
         FileListActivity grid = Robolectric.buildActivity(FileListActivity.class, opened).setup().get();
         assertEquals("Pipe Cam", ((Toolbar) grid.findViewById(R.id.file_list_toolbar)).getTitle().toString());
+    }
+
+    private static int cameras(View page) {
+        ShadowLooper.idleMainLooper();
+        return ((RecyclerView) page.findViewById(R.id.camera_list)).getChildCount();
+    }
+
+    @Test
+    public void filesPageMarkedVisibleBeforeItsViewOrRestoredInANewProcessListsTheCameras() throws Exception {
+        ActivityController<HomeScreen> controller = Robolectric.buildActivity(HomeScreen.class).setup();
+        FileScreen screen = new FileScreen();
+        screen.setUserVisibleHint(true);
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
+        assertEquals(1, cameras(screen.getView()));
+
+        Bundle saved = new Bundle();
+        controller.get().findViewById(R.id.navigation_file).performClick();
+        controller.saveInstanceState(saved);
+        Fresh.process();
+        assertEquals(1, cameras(Robolectric.buildActivity(HomeScreen.class).setup(saved).get().findViewById(R.id.fragment_container)));
     }
 }

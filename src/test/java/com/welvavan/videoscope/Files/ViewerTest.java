@@ -129,6 +129,10 @@ public class ViewerTest {
         assertTrue(barsShow(again));
         again.onBackPressed();
         assertTrue(again.isFinishing());
+
+        file("Cam", "other.mp4", 2048);
+        VideoPlayer other = Robolectric.buildActivity(VideoPlayer.class, tapInGrid("other.mp4")).setup().get();
+        assertEquals(0, prepare(other, true).getCurrentPosition());
     }
 
     @Test
