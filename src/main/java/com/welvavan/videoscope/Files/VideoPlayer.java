@@ -42,7 +42,7 @@ public class VideoPlayer extends AppCompatActivity {
     private Toolbar toolbar;
     private Animation showTopAnim, dismissTopAnim;
     /**
-     * True while the bars show: onPrepared shows both and sets it; onClickOnTrail flips it on
+     * True while the bars show: onPrepared shows both and sets it; toggleMenu flips it on
      * every tap.
      */
     private boolean isMenuShowing = true;
@@ -197,7 +197,7 @@ public class VideoPlayer extends AppCompatActivity {
             public void up() {
                 super.up();
                 if (!isMenuShowing) mediaController.hide();
-                onClickOnTrail();
+                toggleMenu();
             }
         });
 
@@ -205,7 +205,7 @@ public class VideoPlayer extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (!isMenuShowing) mediaController.hide();
-                onClickOnTrail();
+                toggleMenu();
             }
         });
 
@@ -295,7 +295,7 @@ public class VideoPlayer extends AppCompatActivity {
      * Toggles the toolbar and controller together. isMenuShowing flips as the animation starts,
      * not when it ends.
      */
-    private void onClickOnTrail() {
+    private void toggleMenu() {
         if (isMenuShowing) {
             toolbar.startAnimation(dismissTopAnim);
             mediaController.hide();
